@@ -1,0 +1,48 @@
+package com.Norneren.KGlib;
+
+import android.app.AlertDialog;
+
+/**
+ * Shows a licence warning dialog. Creating and showing an AlertDialog needs the activity's UI
+ * thread, so this must run there.
+ */
+class SocialManager$3 implements Runnable
+{
+    private final int minLicenceType;
+    private final String actionUsed;
+
+    SocialManager$3(final int minLicenceType, final String actionUsed) {
+        this.minLicenceType = minLicenceType;
+        this.actionUsed = actionUsed;
+    }
+
+    @Override
+    public void run() {
+        String licenceName = "Basic";
+        // Types 2, 3 and 4 each name a licence. Any other value keeps "Basic".
+        switch (this.minLicenceType)
+        {
+            case 2:
+            {
+                licenceName = "Indie";
+                break;
+            }
+            case 3: {
+                licenceName = "Business";
+                break;
+            }
+            case 4: {
+                licenceName = "Enterprise";
+                break;
+            }
+        }
+        AlertDialog alertDialog = new AlertDialog.Builder(SocialManager.mActivity).create();
+        alertDialog.setTitle("License Issue");
+        final String messageToDisplay = "This project is trying to use the feature [" + this.actionUsed + "] which is restricted by current licence. You need to upgrade your account to " + licenceName + " licence to use this feature";
+        alertDialog.setMessage(messageToDisplay);
+        // setButton sets the positive button and setButton2 the negative one.
+        alertDialog.setButton("Try Later", new SocialManager$3$1(this));
+        alertDialog.setButton2("Visit Website", new SocialManager$3$2(this));
+        alertDialog.show();
+    }
+}

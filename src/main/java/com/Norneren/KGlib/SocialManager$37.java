@@ -1,0 +1,25 @@
+package com.Norneren.KGlib;
+
+import com.facebook.HttpMethod;
+import com.facebook.Request;
+import com.facebook.Session;
+
+class SocialManager$37 implements Runnable
+{
+    private final /* synthetic */ String val$requestId;
+    private final /* synthetic */ Session val$session;
+
+    SocialManager$37(final Session val$session, final String val$requestId) {
+        this.val$session = val$session;
+        this.val$requestId = val$requestId;
+    }
+    
+    /**
+     * Sends a DELETE for the request ID path. The callback only logs the result.
+     */
+    @Override
+    public void run() {
+        final Request request = new Request(this.val$session, this.val$requestId, null, HttpMethod.DELETE, new SocialManager$37$1(this, this.val$requestId));
+        Request.executeBatchAsync(request);
+    }
+}

@@ -1,0 +1,38 @@
+package com.Norneren.KGlib;
+
+import android.os.Bundle;
+
+import com.facebook.Request;
+import com.facebook.Session;
+
+/**
+ * This class fetches FB ID of current user and sends it back to native code
+ */
+class SocialManager$5 implements Runnable {
+
+	/**
+	 * callbackAddress is opaque here; it is only handed back to native code with the result.
+	 */
+	SocialManager$5(long callbackAddress) {
+		this.callbackAddress = callbackAddress;
+	}
+
+	@Override
+	public void run() {
+		Session session = Session.getActiveSession();
+		// With no open session no request is made and the native callback is never called.
+		if (session != null && session.isOpened()) {
+			// Request the ID of the current user
+			String graphPath = "me";
+			Bundle params = new Bundle();
+			params.putString("fields", "id");
+			Request userIDRequest = Request.newGraphPathRequest(session,
+					graphPath, new SocialManager$5$1(this, callbackAddress));
+			// Returns at once; the result is delivered to SocialManager$5$1.
+			userIDRequest.executeAsync();
+		}
+	}
+
+	private final long callbackAddress;
+
+}
