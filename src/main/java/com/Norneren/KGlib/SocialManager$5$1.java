@@ -27,6 +27,10 @@ class SocialManager$5$1 implements Request.Callback {
 			SocialManager.LogD("Got error while fetching userID for the user.");
 		}
 		final String finalUserID = userID;
+		if (outer.loginRequest) {
+			SocialManager.mGLSurfaceView.queueEvent(new SocialManager$5$1$1(this, callbackAddress, finalUserID));
+			return;
+		}
 
 		// The result is always delivered on the GL thread through queueEvent, not on the SDK
 		// callback thread.

@@ -14,7 +14,15 @@ class SocialManager$5 implements Runnable {
 	 * callbackAddress is opaque here; it is only handed back to native code with the result.
 	 */
 	SocialManager$5(long callbackAddress) {
+		this(callbackAddress, false);
+	}
+
+	/**
+	 * With loginRequest the ID answers a login (SocialManager$5$1$1) instead of the user-ID request.
+	 */
+	SocialManager$5(long callbackAddress, boolean loginRequest) {
 		this.callbackAddress = callbackAddress;
+		this.loginRequest = loginRequest;
 	}
 
 	@Override
@@ -28,11 +36,13 @@ class SocialManager$5 implements Runnable {
 			params.putString("fields", "id");
 			Request userIDRequest = Request.newGraphPathRequest(session,
 					graphPath, new SocialManager$5$1(this, callbackAddress));
+			userIDRequest.setParameters(params);
 			// Returns at once; the result is delivered to SocialManager$5$1.
 			userIDRequest.executeAsync();
 		}
 	}
 
 	private final long callbackAddress;
+	final boolean loginRequest;
 
 }

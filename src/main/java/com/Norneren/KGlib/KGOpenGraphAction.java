@@ -1,0 +1,10 @@
+package com.Norneren.KGlib;
+
+import com.facebook.model.OpenGraphAction;
+
+/**
+ * The Open Graph action that SocialManager$20 publishes.
+ */
+public interface KGOpenGraphAction extends OpenGraphAction {
+    void setOpenGraphObject(KGOpenGraphObject openGraphObject);
+}
