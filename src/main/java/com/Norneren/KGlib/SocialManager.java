@@ -1,12 +1,18 @@
 package com.Norneren.KGlib;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.opengl.GLSurfaceView;
+import android.os.Bundle;
 import android.util.Log;
 
 import com.facebook.Session;
+import com.facebook.Settings;
+import com.facebook.UiLifecycleHelper;
 import com.facebook.model.GraphObject;
 import com.facebook.model.OpenGraphObject;
+import com.facebook.widget.FacebookDialog;
 
 /**
  * The engine's way in. Its C++ side calls the public static methods below through JNI; each runs
@@ -18,6 +24,7 @@ public class SocialManager {
     static GLSurfaceView mGLSurfaceView;
     static boolean mEnableDebugLogs;
     static String mApplicationID;
+    static UiLifecycleHelper mUiHelper;
 
     /** Licence type. The engine's native side sets it; nothing in Java raises it. */
     static int _type;
@@ -30,12 +37,134 @@ public class SocialManager {
     static boolean mWasAbleToCheckWhenApplicationBecomeActive;
     static boolean mCheckIncomingRequestsWhenApplicationBecomeActive;
 
+    public static void init(Activity activity, GLSurfaceView glSurfaceView, String applicationID, boolean enableDebugLogs) {
+        mActivity = activity;
+        mGLSurfaceView = glSurfaceView;
+        mApplicationID = applicationID;
+        mEnableDebugLogs = enableDebugLogs;
+        Settings.setApplicationId(applicationID);
+        mUiHelper = new UiLifecycleHelper(activity, null);
+    }
+
+    /**
+     * The engine's activity forwards its results here: login and permission results reach the
+     * active session, share dialog results SocialManager$24.
+     */
+    public static void onActivityResult(int requestCode, int resultCode, Intent data) {
+        mUiHelper.onActivityResult(requestCode, resultCode, data, new SocialManager$24());
+        if (requestCode == REAUTH_ACTIVITY_CODE && mUserDetailCallback != 0) {
+            mActivity.runOnUiThread(new UserDetailsTask(false, mUserDetailCallback));
+            mUserDetailCallback = 0;
+        }
+    }
+
+    public static void login(boolean publishPermissionRequired, long callbackAddress) {
+        mActivity.runOnUiThread(new LoginTask(publishPermissionRequired, callbackAddress));
+    }
+
     static void requestUserID(long callbackAddress) {
         mActivity.runOnUiThread(new SocialManager$5(callbackAddress, true));
     }
 
+    public static void getFacebookUserID(long callbackAddress) {
+        mActivity.runOnUiThread(new SocialManager$5(callbackAddress));
+    }
+
+    public static void getUserDetails(boolean getEmailIDAlso, long callbackAddress) {
+        mActivity.runOnUiThread(new UserDetailsTask(getEmailIDAlso, callbackAddress));
+    }
+
+    public static void showLicenceDialog(int minLicenceType, String actionUsed) {
+        mActivity.runOnUiThread(new SocialManager$3(minLicenceType, actionUsed));
+    }
+
+    public static void getFriends(int limit, int startIndex, int searchType, long callbackAddress) {
+        mActivity.runOnUiThread(new FriendsTask(limit, startIndex, searchType, callbackAddress));
+    }
+
+    public static void postScore(double score, long callbackAddress) {
+        mActivity.runOnUiThread(new SocialManager$18(score, callbackAddress));
+    }
+
+    public static void deleteScore(long callbackAddress) {
+        mActivity.runOnUiThread(new DeleteScoreTask(callbackAddress));
+    }
+
+    public static void getHighScores(long callbackAddress) {
+        mActivity.runOnUiThread(new SocialManager$38(callbackAddress));
+    }
+
+    public static void postAchievement(String achievementURL, long callbackAddress) {
+        mActivity.runOnUiThread(new AchievementTask(achievementURL, callbackAddress));
+    }
+
+    public static void postPhoto(String imagePath, String message, long callbackAddress) {
+        mActivity.runOnUiThread(new PhotoPostTask(BitmapFactory.decodeFile(imagePath), message, callbackAddress));
+    }
+
+    public static void postMessage(String message, long callbackAddress) {
+        mActivity.runOnUiThread(new MessageTask(message, callbackAddress));
+    }
+
+    public static void postStory(String heading, String caption, String message, String description, String badgeIconURL, String deeplinkURL, long callbackAddress) {
+        mActivity.runOnUiThread(new SocialManager$19(heading, caption, message, description, badgeIconURL, deeplinkURL, callbackAddress));
+    }
+
+    public static void publishOpenGraphAction(String serverAddress, String namespace, String objectType, String title, String description, String imgAddress, String body, String actionType, long callbackAddress) {
+        mActivity.runOnUiThread(new SocialManager$20(serverAddress, namespace, objectType, title, description, imgAddress, body, actionType, callbackAddress));
+    }
+
+    public static void postToFriendProfile(String friendProfileID, long callbackAddress) {
+        mActivity.runOnUiThread(new SocialManager$21(friendProfileID, callbackAddress));
+    }
+
+    public static void checkPageLike(String pageID, long callbackAddress) {
+        mPageIDToCheck = pageID;
+        mActivity.runOnUiThread(new SocialManager$22(callbackAddress));
+    }
+
+    public static void checkIncomingRequests(long callbackAddress) {
+        mIncomingCallback = callbackAddress;
+        mActivity.runOnUiThread(new SocialManager$33(Session.getActiveSession()));
+    }
+
+    public static void readRequest(String requestId, long callbackAddress) {
+        mActivity.runOnUiThread(new SocialManager$36(Session.getActiveSession(), requestId, callbackAddress));
+    }
+
     public static void deleteRequest(String requestId) {
         mActivity.runOnUiThread(new SocialManager$37(Session.getActiveSession(), requestId));
+    }
+
+    public static void showPostDialog(String action, String params, long callbackAddress) {
+        mActivity.runOnUiThread(new SocialManager$7(action, getBundle(params), callbackAddress));
+    }
+
+    public static void sendRequestToFriends(String params, int errorCode, int cancelCode, long callbackAddress) {
+        mActivity.runOnUiThread(new SocialManager$8("apprequests", getBundle(params), callbackAddress, errorCode, cancelCode));
+    }
+
+    /**
+     * The native share dialog when the Facebook app can show it (its result comes back through
+     * onActivityResult), else the feed web dialog with the same values.
+     */
+    public static void showShareDialog(String params, long callbackAddress) {
+        mShareDialogCallbackAddress = callbackAddress;
+        if (FacebookDialog.canPresentShareDialog(mActivity, FacebookDialog.ShareDialogFeature.SHARE_DIALOG)) {
+            mActivity.runOnUiThread(new ShareDialogTask(getBundle(params)));
+        } else {
+            mActivity.runOnUiThread(new SocialManager$9(getBundle(params), callbackAddress));
+        }
+    }
+
+    /** Dialog values come from the engine as "key;value;key;value;". */
+    static Bundle getBundle(String params) {
+        Bundle bundle = new Bundle();
+        String[] parts = params.split(";");
+        for (int i = 0; i + 1 < parts.length; i += 2) {
+            bundle.putString(parts[i], parts[i + 1]);
+        }
+        return bundle;
     }
 
     /** Appends "key;value;", with an empty value when the object lacks the key. */
