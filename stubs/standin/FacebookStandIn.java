@@ -136,6 +136,11 @@ public class FacebookStandIn implements AutoCloseable {
         Settings.setFacebookDomain("localhost:" + server.getAddress().getPort());
     }
 
+    /** The user removes the app: the tokens issued so far stop working. */
+    public synchronized void revokeTokens() {
+        tokens.clear();
+    }
+
     /** Stops answering: a request then gets no HTTP response. */
     public void stop() {
         server.stop(0);
