@@ -1,3 +1,4 @@
+// Stand-in for the game engine's activity and GL thread (not project code; see README.md).
 package standin;
 
 import static org.robolectric.Shadows.shadowOf;

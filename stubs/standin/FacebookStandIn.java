@@ -1,3 +1,4 @@
+// Stand-in for Facebook's servers: Graph API, web dialog pages and sign-in (not project code; see README.md).
 package standin;
 
 import static org.robolectric.Shadows.shadowOf;

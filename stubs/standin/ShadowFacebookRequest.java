@@ -1,3 +1,4 @@
+// Stand-in for Android's HTTP stack under Robolectric (not project code; see README.md).
 package standin;
 
 import com.facebook.Request;

@@ -1,3 +1,4 @@
+// Stand-in for the game engine's C++ side, which receives the native callbacks (not project code; see README.md).
 package standin;
 
 import com.Norneren.KGlib.SocialManager;
