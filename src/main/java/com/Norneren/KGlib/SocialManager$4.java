@@ -43,8 +43,9 @@ class SocialManager$4 implements Session.StatusCallback {
             ex.printStackTrace();
             int responseCode  = 201; //"LOGIN_FAILED";
             String responseMessage = ex.getMessage();
-            // Only this exact substring in the localized message turns 201 into 107.
-            if(ex.getLocalizedMessage().contains("The user denied the app"))
+            // Only this exact substring in the localized message turns 201 into 107. A cancelled
+            // login may come with no message at all.
+            if(ex.getLocalizedMessage() != null && ex.getLocalizedMessage().contains("The user denied the app"))
             {
                 responseCode = 107;//"USER_DENIED_REQUEST"
                 responseMessage = "User has disallow to use his facebook account to be used by your app/game.";

@@ -9,7 +9,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.facebook.FacebookOperationCanceledException;
 import com.facebook.Session;
+import com.facebook.SessionState;
 
 import java.util.Arrays;
 import java.util.List;
@@ -146,6 +148,10 @@ public class RulesTest extends JobTestBase {
         SocialManager.login(false, 1);
         answerDialog("cancel");
         assertEquals("nativeFBSessionRequestComplete[1, 201, User canceled log in., ]", answer());
+        // The Facebook app's cancel gives the session an exception with no message.
+        new SocialManager$4(false, 3).call(Session.getActiveSession(), SessionState.CLOSED_LOGIN_FAILED,
+                new FacebookOperationCanceledException());
+        assertEquals("nativeFBSessionRequestComplete[3, 201, null, ]", answer());
         SocialManager.login(true, 2);
         answerDialog("accept");
         assertTrue(callbacks().isEmpty());
