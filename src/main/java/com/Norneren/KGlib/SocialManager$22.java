@@ -112,6 +112,12 @@ class SocialManager$22 implements Runnable {
 					});
 
 					likesRequest.executeAsync();
+				} else {
+					SocialManager.mGLSurfaceView.queueEvent(new Runnable() {
+						public void run() {
+							SocialManager.nativeFBPageLikeRequestComplete(callback_address, 600, "Session is not active." );
+						}
+					});
 				}
 			} catch(Exception ex) {
 				SocialManager.mGLSurfaceView.queueEvent(new Runnable() {

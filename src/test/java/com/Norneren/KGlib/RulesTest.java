@@ -66,6 +66,8 @@ public class RulesTest extends JobTestBase {
 
     @Test
     public void pageLike() throws Exception {
+        SocialManager.checkPageLike("3001", 4);
+        assertEquals("nativeFBPageLikeRequestComplete[4, 600, Session is not active.]", answer());
         login();
         SocialManager.checkPageLike("3002", 2);
         assertEquals("nativeFBPageLikeRequestComplete[2, 601, Oh! You don't like my page.]", answer());
