@@ -28,7 +28,8 @@ class SocialManager$5 implements Runnable {
 	@Override
 	public void run() {
 		Session session = Session.getActiveSession();
-		// With no open session no request is made and the native callback is never called.
+		// With no open session no request is made, and native code gets the empty ID at once (a
+		// login asks only once its session is open).
 		if (session != null && session.isOpened()) {
 			// Request the ID of the current user
 			String graphPath = "me";
@@ -39,6 +40,13 @@ class SocialManager$5 implements Runnable {
 			userIDRequest.setParameters(params);
 			// Returns at once; the result is delivered to SocialManager$5$1.
 			userIDRequest.executeAsync();
+		} else if (!loginRequest) {
+			SocialManager.mGLSurfaceView.queueEvent(new Runnable() {
+				@Override
+				public void run() {
+					SocialManager.nativeGetFacebookUserIDCallback(callbackAddress, "");
+				}
+			});
 		}
 	}
 

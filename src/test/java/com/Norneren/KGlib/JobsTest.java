@@ -33,6 +33,8 @@ public class JobsTest extends JobTestBase {
 
     @Test
     public void getFacebookUserID() throws Exception {
+        SocialManager.getFacebookUserID(3);
+        assertEquals("nativeGetFacebookUserIDCallback[3, ]", answer());
         login();
         SocialManager.getFacebookUserID(2);
         assertEquals("nativeGetFacebookUserIDCallback[2, 5]", answer());
