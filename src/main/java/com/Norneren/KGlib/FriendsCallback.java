@@ -64,14 +64,15 @@ class FriendsCallback implements Request.Callback {
 					}
 					else {
 						boolean status=false;
-						// endIndex is exclusive: startIndex 5 with limit 10 keeps matches 5 to 14.
+						// endIndex is exclusive. The server has already skipped startIndex friends
+						// (offset), so the window counts from 0: limit 10 keeps matches 0 to 9.
 						// A limit of 0 removes the upper bound.
-						int endIndex = startIndex + limit;
+						int endIndex = limit;
 						if(limit == 0)
 							endIndex = dataArray.length();
 						
 						// index counts only friends who have the app (types 1 and 3). Types 0 and
-						// 2 ignore startIndex and limit.
+						// 2 ignore limit.
 						int index = 0;
 						for (int i = 0; i < dataArray.length(); i++) {
 							JSONObject jsonObject = dataArray.getJSONObject(i);
@@ -96,7 +97,7 @@ class FriendsCallback implements Request.Callback {
 									case 1:
 										if(isInstalled == 1)
 										{
-											if(index >= startIndex && index < endIndex)
+											if(index < endIndex)
 												status = true;
 											index++;
 										}
@@ -113,7 +114,7 @@ class FriendsCallback implements Request.Callback {
 									{
 										if(isInstalled == 1) 
 										{
-												if(index >= startIndex && index < endIndex )
+												if(index < endIndex )
 												{
 													// A friend in range with no devices is skipped
 													// before index++, so it does not count toward the

@@ -39,8 +39,8 @@ final class FriendsTask implements Runnable
 			SocialManager.LogD("StartIndex = "+startIndex);
 			SocialManager.LogD("SearchType = "+searchType);
 			
-			// Paging goes to the server as limit and offset, and FriendsCallback applies
-			// startIndex and limit again when filtering.
+			// Paging goes to the server as limit and offset; FriendsCallback then keeps at most
+			// limit matches of the page when filtering.
 			params.putString("limit", ""+limit);
 			params.putString("offset", ""+startIndex);
 			Request friendRequest = null;

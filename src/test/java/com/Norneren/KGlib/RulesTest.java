@@ -41,9 +41,12 @@ public class RulesTest extends JobTestBase {
         assertEquals(friends("name;Di Eik;id;2003;installed;0", "name;Fi Gran;id;2005;installed;0"), answer());
         SocialManager.getFriends(0, 0, 3, 2);
         assertEquals(friends("name;Bo Berg;id;2001;installed;1", "name;Ed Fos;id;2004;installed;1"), answer());
-        // The server skips the first friend; the window then skips the first friend with the app.
+        // The server skips the first friends (offset); the window does not skip them again.
         SocialManager.getFriends(0, 1, 1, 2);
-        assertEquals(friends("name;Ed Fos;id;2004;installed;1", "name;Gu Hval;id;2006;installed;1"), answer());
+        assertEquals(friends("name;Cy Dahl;id;2002;installed;1", "name;Ed Fos;id;2004;installed;1",
+                "name;Gu Hval;id;2006;installed;1"), answer());
+        SocialManager.getFriends(3, 2, 3, 2);
+        assertEquals(friends("name;Ed Fos;id;2004;installed;1"), answer());
         SocialManager.getFriends(2, 0, 1, 2);
         assertEquals(friends("name;Bo Berg;id;2001;installed;1", "name;Cy Dahl;id;2002;installed;1"), answer());
     }
