@@ -93,9 +93,12 @@ class SocialManager$8  implements Runnable {
                                         Log.v("SocialManager", "Value = " + values.getString(key));
                                     }
                                     // Only keys starting with "to" are kept. Their values are
-                                    // appended in the order keySet yields them.
+                                    // appended in the order keySet yields them, comma-separated.
                                     if (key.startsWith("to")) {
                                         String value = values.getString(key);
+                                        if (ans.length() > 0) {
+                                            ans += ",";
+                                        }
                                         ans += value;
                                     }
                                 }

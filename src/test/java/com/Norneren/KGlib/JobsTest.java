@@ -192,6 +192,9 @@ public class JobsTest extends JobTestBase {
         JSONObject sent = facebook.requests.values().stream().filter(r -> r.optJSONObject("to").optString("id").equals("2003"))
                 .findFirst().get();
         assertEquals("Come and play", sent.getString("message"));
+        SocialManager.sendRequestToFriends("message;Come and play;to;2001,2003;", 500, 501, 3);
+        answerDialog("accept");
+        assertEquals("nativeRequestSentCallback[3, 501, Success, 2001,2003]", answer());
     }
 
     @Test
