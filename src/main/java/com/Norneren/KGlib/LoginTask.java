@@ -3,7 +3,7 @@ package com.Norneren.KGlib;
 import com.facebook.Session;
 
 /**
- * Opens the active session with SocialManager$4 as its status callback. Without a cached token the
+ * Opens the active session with LoginStatusCallback as its status callback. Without a cached token the
  * SDK signs in through its LoginActivity.
  */
 final class LoginTask implements Runnable
@@ -19,6 +19,6 @@ final class LoginTask implements Runnable
 	
 	public void run()
 	{
-		Session.openActiveSession(SocialManager.mActivity, true, new SocialManager$4(publishPermissionRequired, callback_address));
+		Session.openActiveSession(SocialManager.mActivity, true, new LoginStatusCallback(publishPermissionRequired, callback_address));
 	}
 }

@@ -63,11 +63,11 @@ public class SocialManager {
     }
 
     static void requestUserID(long callbackAddress) {
-        mActivity.runOnUiThread(new SocialManager$5(callbackAddress, true));
+        mActivity.runOnUiThread(new UserIDTask(callbackAddress, true));
     }
 
     public static void getFacebookUserID(long callbackAddress) {
-        mActivity.runOnUiThread(new SocialManager$5(callbackAddress));
+        mActivity.runOnUiThread(new UserIDTask(callbackAddress));
     }
 
     public static void getUserDetails(boolean getEmailIDAlso, long callbackAddress) {

@@ -154,7 +154,7 @@ public class RulesTest extends JobTestBase {
         answerDialog("cancel");
         assertEquals("nativeFBSessionRequestComplete[1, 201, User canceled log in., ]", answer());
         // The Facebook app's cancel gives the session an exception with no message.
-        new SocialManager$4(false, 3).call(Session.getActiveSession(), SessionState.CLOSED_LOGIN_FAILED,
+        new LoginStatusCallback(false, 3).call(Session.getActiveSession(), SessionState.CLOSED_LOGIN_FAILED,
                 new FacebookOperationCanceledException());
         assertEquals("nativeFBSessionRequestComplete[3, 201, null, ]", answer());
         SocialManager.login(true, 2);

@@ -1,11 +1,11 @@
 package com.Norneren.KGlib;
 
-class SocialManager$5$1$1 implements Runnable {
-    final /* synthetic */ SocialManager$5$1 this$0;
+class LoginSuccessTask implements Runnable {
+    final /* synthetic */ UserIDCallback this$0;
     private final /* synthetic */ String val$userID;
     private final /* synthetic */ long val$fbIOSFun;
 
-    SocialManager$5$1$1(final SocialManager$5$1 this$1, final long val$fbIOSFun, final String val$userID) {
+    LoginSuccessTask(final UserIDCallback this$1, final long val$fbIOSFun, final String val$userID) {
         this.this$0 = this$1;
         this.val$fbIOSFun = val$fbIOSFun;
         this.val$userID = val$userID;

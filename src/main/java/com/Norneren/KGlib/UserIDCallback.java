@@ -5,10 +5,10 @@ import com.facebook.Request;
 import com.facebook.Response;
 import com.facebook.model.GraphObject;
 
-class SocialManager$5$1 implements Request.Callback {
-	final SocialManager$5 outer;
+class UserIDCallback implements Request.Callback {
+	final UserIDTask outer;
 
-	SocialManager$5$1(SocialManager$5 outer, long callbackAddress) {
+	UserIDCallback(UserIDTask outer, long callbackAddress) {
 		this.outer = outer;
 		this.callbackAddress = callbackAddress;
 	}
@@ -28,7 +28,7 @@ class SocialManager$5$1 implements Request.Callback {
 		}
 		final String finalUserID = userID;
 		if (outer.loginRequest) {
-			SocialManager.mGLSurfaceView.queueEvent(new SocialManager$5$1$1(this, callbackAddress, finalUserID));
+			SocialManager.mGLSurfaceView.queueEvent(new LoginSuccessTask(this, callbackAddress, finalUserID));
 			return;
 		}
 

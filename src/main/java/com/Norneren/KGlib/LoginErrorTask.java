@@ -1,12 +1,12 @@
 package com.Norneren.KGlib;
 
-class SocialManager$4$1 implements Runnable {
-    final /* synthetic */ SocialManager$4 this$0;
+class LoginErrorTask implements Runnable {
+    final /* synthetic */ LoginStatusCallback this$0;
     private final /* synthetic */ int val$responseCode;
     private final /* synthetic */ String val$responseMessage;
     private final /* synthetic */ long val$fbIOSFun;
 
-    SocialManager$4$1(final SocialManager$4 this$0, final long val$fbIOSFun, final int val$responseCode, final String val$responseMessage) {
+    LoginErrorTask(final LoginStatusCallback this$0, final long val$fbIOSFun, final int val$responseCode, final String val$responseMessage) {
         this.this$0 = this$0;
         this.val$fbIOSFun = val$fbIOSFun;
         this.val$responseCode = val$responseCode;

@@ -13,10 +13,10 @@ import java.util.List;
  * Session status callback for Facebook login. An exception reports failure, an open session goes
  * on to fetch the user ID, and any other state is only logged.
  */
-class SocialManager$4 implements Session.StatusCallback {
+class LoginStatusCallback implements Session.StatusCallback {
     private final /* synthetic */ boolean val$publishPermissionRequired;
     private final /* synthetic */ long val$fbIOSFun;
-    SocialManager$4(final boolean val$publishPermissionRequired, final long val$fbIOSFun) {
+    LoginStatusCallback(final boolean val$publishPermissionRequired, final long val$fbIOSFun) {
         this.val$publishPermissionRequired = val$publishPermissionRequired;
         this.val$fbIOSFun = val$fbIOSFun;
     }
@@ -52,7 +52,7 @@ class SocialManager$4 implements Session.StatusCallback {
             }
             final int finalResponseCode = responseCode;
             final String finalResponseMessage = responseMessage;
-            SocialManager.mGLSurfaceView.queueEvent(new SocialManager$4$1(this, this.val$fbIOSFun, finalResponseCode, finalResponseMessage));
+            SocialManager.mGLSurfaceView.queueEvent(new LoginErrorTask(this, this.val$fbIOSFun, finalResponseCode, finalResponseMessage));
         }
         else if (session.isOpened()) {
             SocialManager.LogD("-------------------- SESSION IS OPEN -----------------");

@@ -8,19 +8,19 @@ import com.facebook.Session;
 /**
  * This class fetches FB ID of current user and sends it back to native code
  */
-class SocialManager$5 implements Runnable {
+class UserIDTask implements Runnable {
 
 	/**
 	 * callbackAddress is opaque here; it is only handed back to native code with the result.
 	 */
-	SocialManager$5(long callbackAddress) {
+	UserIDTask(long callbackAddress) {
 		this(callbackAddress, false);
 	}
 
 	/**
-	 * With loginRequest the ID answers a login (SocialManager$5$1$1) instead of the user-ID request.
+	 * With loginRequest the ID answers a login (LoginSuccessTask) instead of the user-ID request.
 	 */
-	SocialManager$5(long callbackAddress, boolean loginRequest) {
+	UserIDTask(long callbackAddress, boolean loginRequest) {
 		this.callbackAddress = callbackAddress;
 		this.loginRequest = loginRequest;
 	}
@@ -36,9 +36,9 @@ class SocialManager$5 implements Runnable {
 			Bundle params = new Bundle();
 			params.putString("fields", "id");
 			Request userIDRequest = Request.newGraphPathRequest(session,
-					graphPath, new SocialManager$5$1(this, callbackAddress));
+					graphPath, new UserIDCallback(this, callbackAddress));
 			userIDRequest.setParameters(params);
-			// Returns at once; the result is delivered to SocialManager$5$1.
+			// Returns at once; the result is delivered to UserIDCallback.
 			userIDRequest.executeAsync();
 		} else if (!loginRequest) {
 			SocialManager.mGLSurfaceView.queueEvent(new Runnable() {
