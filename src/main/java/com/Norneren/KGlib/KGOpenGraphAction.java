@@ -3,7 +3,7 @@ package com.Norneren.KGlib;
 import com.facebook.model.OpenGraphAction;
 
 /**
- * The Open Graph action that SocialManager$20 publishes.
+ * The Open Graph action that OpenGraphActionTask publishes.
  */
 public interface KGOpenGraphAction extends OpenGraphAction {
     void setOpenGraphObject(KGOpenGraphObject openGraphObject);

@@ -83,7 +83,7 @@ public class SocialManager {
     }
 
     public static void postScore(double score, long callbackAddress) {
-        mActivity.runOnUiThread(new SocialManager$18(score, callbackAddress));
+        mActivity.runOnUiThread(new PostScoreTask(score, callbackAddress));
     }
 
     public static void deleteScore(long callbackAddress) {
@@ -91,7 +91,7 @@ public class SocialManager {
     }
 
     public static void getHighScores(long callbackAddress) {
-        mActivity.runOnUiThread(new SocialManager$38(callbackAddress));
+        mActivity.runOnUiThread(new HighScoresTask(callbackAddress));
     }
 
     public static void postAchievement(String achievementURL, long callbackAddress) {
@@ -107,20 +107,20 @@ public class SocialManager {
     }
 
     public static void postStory(String heading, String caption, String message, String description, String badgeIconURL, String deeplinkURL, long callbackAddress) {
-        mActivity.runOnUiThread(new SocialManager$19(heading, caption, message, description, badgeIconURL, deeplinkURL, callbackAddress));
+        mActivity.runOnUiThread(new PostStoryTask(heading, caption, message, description, badgeIconURL, deeplinkURL, callbackAddress));
     }
 
     public static void publishOpenGraphAction(String serverAddress, String namespace, String objectType, String title, String description, String imgAddress, String body, String actionType, long callbackAddress) {
-        mActivity.runOnUiThread(new SocialManager$20(serverAddress, namespace, objectType, title, description, imgAddress, body, actionType, callbackAddress));
+        mActivity.runOnUiThread(new OpenGraphActionTask(serverAddress, namespace, objectType, title, description, imgAddress, body, actionType, callbackAddress));
     }
 
     public static void postToFriendProfile(String friendProfileID, long callbackAddress) {
-        mActivity.runOnUiThread(new SocialManager$21(friendProfileID, callbackAddress));
+        mActivity.runOnUiThread(new FriendProfilePostTask(friendProfileID, callbackAddress));
     }
 
     public static void checkPageLike(String pageID, long callbackAddress) {
         mPageIDToCheck = pageID;
-        mActivity.runOnUiThread(new SocialManager$22(callbackAddress));
+        mActivity.runOnUiThread(new PageLikeTask(callbackAddress));
     }
 
     public static void checkIncomingRequests(long callbackAddress) {

@@ -14,8 +14,8 @@ import com.facebook.model.GraphObject;
  * Posts to "me/" with the friend ID as the profile parameter and reports through the Open Graph
  * callback: 901, 900 or 100.
  */
-class SocialManager$21 implements Runnable {
-		SocialManager$21( String iFriendId, long callback_address ) {
+class FriendProfilePostTask implements Runnable {
+		FriendProfilePostTask( String iFriendId, long callback_address ) {
 			this.friendProfileID = iFriendId;
 			this.callback_address = callback_address;
 		}

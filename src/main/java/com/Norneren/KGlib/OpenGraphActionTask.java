@@ -14,8 +14,8 @@ import com.facebook.model.GraphObject;
  * Publishes an Open Graph action and reports 901 with the new action ID, 900 on error, or 100 when
  * no HTTP status was received.
  */
-class SocialManager$20 implements Runnable {
-		SocialManager$20( String ogType,String ackKey,String nsKey, String dataKey,String userName, String val, String badgeIconURL, String deeplinkURL, long callback_address ) {
+class OpenGraphActionTask implements Runnable {
+		OpenGraphActionTask( String ogType,String ackKey,String nsKey, String dataKey,String userName, String val, String badgeIconURL, String deeplinkURL, long callback_address ) {
 			this.serverAddress = ogType;
 			this.namespace = ackKey;
 			this.objectType = nsKey;

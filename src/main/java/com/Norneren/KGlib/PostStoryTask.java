@@ -13,8 +13,8 @@ import com.facebook.Session;
  * Posts a feed story to the user's wall and reports 304 on success, 303 on error, or 100 when no
  * HTTP status was received.
  */
-class SocialManager$19 implements Runnable {
-		SocialManager$19( String heading,String caption,String message, String description,String badgeIconURL, String deeplinkURL, long callback_address ) {
+class PostStoryTask implements Runnable {
+		PostStoryTask( String heading,String caption,String message, String description,String badgeIconURL, String deeplinkURL, long callback_address ) {
 			this.heading = heading;
 			this.caption = caption;
 			this.description = description;

@@ -13,8 +13,8 @@ import org.json.JSONObject;
  * Checks whether the user likes page mPageIDToCheck and reports 602 liked, 601 not liked, 600 or
  * 100 on failure.
  */
-class SocialManager$22 implements Runnable {
-		SocialManager$22(long callback_address) {
+class PageLikeTask implements Runnable {
+		PageLikeTask(long callback_address) {
 			this.callback_address = callback_address;
 		}
 		

@@ -3,10 +3,10 @@ package com.Norneren.KGlib;
 import com.facebook.Request;
 import com.facebook.Session;
 
-class SocialManager$38 implements Runnable {
+class HighScoresTask implements Runnable {
     private final /* synthetic */ long val$requestID;
     
-    SocialManager$38(final long val$requestID) {
+    HighScoresTask(final long val$requestID) {
         this.val$requestID = val$requestID;
     }
     
@@ -20,7 +20,7 @@ class SocialManager$38 implements Runnable {
         if (activeSession != null && activeSession.isOpened()) {
             final String mApplicationID = SocialManager.mApplicationID;
             final String userId = "/" + mApplicationID + "/scores";
-            final Request highscoreRequest = Request.newGraphPathRequest(activeSession, userId, new SocialManager$38$1(this, this.val$requestID));
+            final Request highscoreRequest = Request.newGraphPathRequest(activeSession, userId, new HighScoresCallback(this, this.val$requestID));
             Request.executeBatchAsync(highscoreRequest);
         }
     }

@@ -8,10 +8,10 @@ import com.facebook.Response;
  * Reports the score POST to native code: 1100 on success, 400 on error, 100 when no HTTP status
  * was received.
  */
-class SocialManager$18$1 implements Request.Callback {
-	final SocialManager$18 parent;
+class PostScoreCallback implements Request.Callback {
+	final PostScoreTask parent;
 
-	SocialManager$18$1(SocialManager$18 parent, long callback_address) {
+	PostScoreCallback(PostScoreTask parent, long callback_address) {
 		this.parent = parent;
 		this.callback_address = callback_address;
 	}

@@ -1,12 +1,12 @@
 package com.Norneren.KGlib;
 
-class SocialManager$38$1$1 implements Runnable {
-    final /* synthetic */ SocialManager$38$1 this$0;
+class HighScoresErrorTask implements Runnable {
+    final /* synthetic */ HighScoresCallback this$0;
     private final /* synthetic */ int val$responseCode;
     private final /* synthetic */ String val$responseMessage;
     private final /* synthetic */ long val$requestID;
 
-    SocialManager$38$1$1(final SocialManager$38$1 this$1, final long val$requestID, final int val$responseCode, final String val$responseMessage) {
+    HighScoresErrorTask(final HighScoresCallback this$1, final long val$requestID, final int val$responseCode, final String val$responseMessage) {
         this.this$0 = this$1;
         this.val$requestID = val$requestID;
         this.val$responseCode = val$responseCode;

@@ -6,8 +6,8 @@ import com.facebook.HttpMethod;
 import com.facebook.Request;
 import com.facebook.Session;
 
-class SocialManager$18 implements Runnable {
-	SocialManager$18( double score, long callback_address ) {
+class PostScoreTask implements Runnable {
+	PostScoreTask( double score, long callback_address ) {
 		this.score = score;
 		this.callback_address = callback_address;
 	}
@@ -23,7 +23,7 @@ class SocialManager$18 implements Runnable {
 			// The double is sent as its Java text form, e.g. 1500 becomes "1500.0".
 			params.putString("score", "" + score);
 			
-			Request request = new Request(session, graphPath, params, HttpMethod.POST, new SocialManager$18$1(this, callback_address));
+			Request request = new Request(session, graphPath, params, HttpMethod.POST, new PostScoreCallback(this, callback_address));
 
 			Request.executeBatchAsync(request);
 		}

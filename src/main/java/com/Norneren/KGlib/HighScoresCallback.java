@@ -14,12 +14,12 @@ import org.json.JSONObject;
  * Turns the app's score list into one flat string and passes it, or the error, to native code on
  * the GL thread.
  */
-class SocialManager$38$1 implements Request.Callback
+class HighScoresCallback implements Request.Callback
 {
-    final /* synthetic */ SocialManager$38 this$0;
+    final /* synthetic */ HighScoresTask this$0;
     private final /* synthetic */ long val$requestID;
     
-    SocialManager$38$1(final SocialManager$38 this$0, final long val$requestID) {
+    HighScoresCallback(final HighScoresTask this$0, final long val$requestID) {
         this.this$0 = this$0;
         this.val$requestID = val$requestID;
     }
@@ -40,7 +40,7 @@ class SocialManager$38$1 implements Request.Callback
             }
             final int finalResponseCode = responseCode;
             final String finalResponseMessage = responseMessage;
-            SocialManager.mGLSurfaceView.queueEvent(new SocialManager$38$1$1(this, this.val$requestID, finalResponseCode, finalResponseMessage));
+            SocialManager.mGLSurfaceView.queueEvent(new HighScoresErrorTask(this, this.val$requestID, finalResponseCode, finalResponseMessage));
         }
         else {
             final JSONArray responseArray = (JSONArray)response.getGraphObject().getProperty("data");
@@ -66,7 +66,7 @@ class SocialManager$38$1 implements Request.Callback
                     e.printStackTrace();
                 }
             }
-            SocialManager.mGLSurfaceView.queueEvent(new SocialManager$38$1$2(this, this.val$requestID, highScoreString));
+            SocialManager.mGLSurfaceView.queueEvent(new HighScoresSuccessTask(this, this.val$requestID, highScoreString));
         }
     }
 }

@@ -1,11 +1,11 @@
 package com.Norneren.KGlib;
 
-class SocialManager$38$1$2 implements Runnable {
-    final /* synthetic */ SocialManager$38$1 this$0;
+class HighScoresSuccessTask implements Runnable {
+    final /* synthetic */ HighScoresCallback this$0;
     private final /* synthetic */ long val$requestID;
     private final /* synthetic */ String val$highScoreString;
 
-    SocialManager$38$1$2(final SocialManager$38$1 this$1, final long val$requestID, final String val$highScoreString) {
+    HighScoresSuccessTask(final HighScoresCallback this$1, final long val$requestID, final String val$highScoreString) {
         this.this$0 = this$1;
         this.val$requestID = val$requestID;
         this.val$highScoreString = val$highScoreString;
