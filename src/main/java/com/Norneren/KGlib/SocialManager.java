@@ -125,15 +125,15 @@ public class SocialManager {
 
     public static void checkIncomingRequests(long callbackAddress) {
         mIncomingCallback = callbackAddress;
-        mActivity.runOnUiThread(new SocialManager$33(Session.getActiveSession()));
+        mActivity.runOnUiThread(new IncomingRequestsTask(Session.getActiveSession()));
     }
 
     public static void readRequest(String requestId, long callbackAddress) {
-        mActivity.runOnUiThread(new SocialManager$36(Session.getActiveSession(), requestId, callbackAddress));
+        mActivity.runOnUiThread(new ReadRequestTask(Session.getActiveSession(), requestId, callbackAddress));
     }
 
     public static void deleteRequest(String requestId) {
-        mActivity.runOnUiThread(new SocialManager$37(Session.getActiveSession(), requestId));
+        mActivity.runOnUiThread(new DeleteRequestTask(Session.getActiveSession(), requestId));
     }
 
     public static void showPostDialog(String action, String params, long callbackAddress) {

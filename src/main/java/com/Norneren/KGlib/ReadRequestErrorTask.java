@@ -1,11 +1,11 @@
 package com.Norneren.KGlib;
 
-class SocialManager$36$1$1 implements Runnable {
-    final /* synthetic */ SocialManager$36$1 this$0;
+class ReadRequestErrorTask implements Runnable {
+    final /* synthetic */ ReadRequestCallback this$0;
     private final /* synthetic */ String val$message;
     private final /* synthetic */ long val$callbackAddress;
 
-    SocialManager$36$1$1(final SocialManager$36$1 this$1, final long val$callbackAddress, final String val$message) {
+    ReadRequestErrorTask(final ReadRequestCallback this$1, final long val$callbackAddress, final String val$message) {
         this.this$0 = this$1;
         this.val$callbackAddress = val$callbackAddress;
         this.val$message = val$message;

@@ -4,12 +4,12 @@ import com.facebook.HttpMethod;
 import com.facebook.Request;
 import com.facebook.Session;
 
-class SocialManager$37 implements Runnable
+class DeleteRequestTask implements Runnable
 {
     private final /* synthetic */ String val$requestId;
     private final /* synthetic */ Session val$session;
 
-    SocialManager$37(final Session val$session, final String val$requestId) {
+    DeleteRequestTask(final Session val$session, final String val$requestId) {
         this.val$session = val$session;
         this.val$requestId = val$requestId;
     }
@@ -19,7 +19,7 @@ class SocialManager$37 implements Runnable
      */
     @Override
     public void run() {
-        final Request request = new Request(this.val$session, this.val$requestId, null, HttpMethod.DELETE, new SocialManager$37$1(this, this.val$requestId));
+        final Request request = new Request(this.val$session, this.val$requestId, null, HttpMethod.DELETE, new DeleteRequestCallback(this, this.val$requestId));
         Request.executeBatchAsync(request);
     }
 }

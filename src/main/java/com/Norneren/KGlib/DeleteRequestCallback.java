@@ -6,11 +6,11 @@ import com.facebook.FacebookRequestError;
 import com.facebook.Request;
 import com.facebook.Response;
 
-class SocialManager$37$1 implements Request.Callback {
-    final /* synthetic */ SocialManager$37 this$0;
+class DeleteRequestCallback implements Request.Callback {
+    final /* synthetic */ DeleteRequestTask this$0;
     private final /* synthetic */ String val$requestId;
 
-    SocialManager$37$1(final SocialManager$37 this$0, final String val$requestId) {
+    DeleteRequestCallback(final DeleteRequestTask this$0, final String val$requestId) {
         this.this$0 = this$0;
         this.val$requestId = val$requestId;
     }

@@ -3,10 +3,10 @@ package com.Norneren.KGlib;
 import com.facebook.Request;
 import com.facebook.Session;
 
-class SocialManager$33 implements Runnable {
+class IncomingRequestsTask implements Runnable {
     private final /* synthetic */ Session val$session;
 
-    SocialManager$33(final Session val$session) {
+    IncomingRequestsTask(final Session val$session) {
         this.val$session = val$session;
     }
 
@@ -17,7 +17,7 @@ class SocialManager$33 implements Runnable {
         if (this.val$session != null && this.val$session.isOpened()) {
             //To Get Incoming Requests Send
             String userId = "me/apprequests";
-            final Request incomingIDRequest = Request.newGraphPathRequest(this.val$session, userId, new SocialManager$33$1(this));
+            final Request incomingIDRequest = Request.newGraphPathRequest(this.val$session, userId, new IncomingRequestsCallback(this));
             Request.executeBatchAsync(incomingIDRequest);
         }
     }

@@ -6,8 +6,8 @@ import android.util.Log;
  * Passes one parsed request to native code on the GL thread. A callback address of 0 means nobody
  * receives it, and only a debug log is written.
  */
-class SocialManager$36$1$2 implements Runnable {
-    final /* synthetic */ SocialManager$36$1 this$0;
+class ReadRequestSuccessTask implements Runnable {
+    final /* synthetic */ ReadRequestCallback this$0;
     private final /* synthetic */ int val$finalRequestType;
     private final /* synthetic */ String val$messageBoundary;
     private final /* synthetic */ String val$resultBoundary;
@@ -20,7 +20,7 @@ class SocialManager$36$1$2 implements Runnable {
     /**
      * The last argument carries the "key;value;" data string, and it fills both boundary fields.
      */
-    SocialManager$36$1$2(final SocialManager$36$1 this$1, final long val$callbackAddress, final int val$finalRequestType, final String val$messageText, final String val$senderId, final String val$senderName, final String val$receiverId, final String val$messageBoundary) {
+    ReadRequestSuccessTask(final ReadRequestCallback this$1, final long val$callbackAddress, final int val$finalRequestType, final String val$messageText, final String val$senderId, final String val$senderName, final String val$receiverId, final String val$messageBoundary) {
         this.this$0 = this$1;
         this.val$callbackAddress = val$callbackAddress;
         this.val$finalRequestType = val$finalRequestType;

@@ -4,12 +4,12 @@ import com.facebook.HttpMethod;
 import com.facebook.Request;
 import com.facebook.Session;
 
-class SocialManager$36 implements Runnable {
+class ReadRequestTask implements Runnable {
     private final /* synthetic */ String val$requestId;
     private final /* synthetic */ long val$requestRecieveID;
     private final /* synthetic */ Session val$session;
 
-    SocialManager$36(final Session val$session, final String val$requestId, final long val$requestRecieveID) {
+    ReadRequestTask(final Session val$session, final String val$requestId, final long val$requestRecieveID) {
         this.val$session = val$session;
         this.val$requestId = val$requestId;
         this.val$requestRecieveID = val$requestRecieveID;
@@ -21,7 +21,7 @@ class SocialManager$36 implements Runnable {
      */
     @Override
     public void run() {
-        final Request request = new Request(this.val$session, this.val$requestId, null, HttpMethod.GET, new SocialManager$36$1(this, this.val$requestId, this.val$requestRecieveID));
+        final Request request = new Request(this.val$session, this.val$requestId, null, HttpMethod.GET, new ReadRequestCallback(this, this.val$requestId, this.val$requestRecieveID));
         request.executeAsync();
     }
 }

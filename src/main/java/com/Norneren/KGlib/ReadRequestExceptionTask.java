@@ -1,11 +1,11 @@
 package com.Norneren.KGlib;
 
-class SocialManager$36$1$3 implements Runnable {
-    final /* synthetic */ SocialManager$36$1 this$0;
+class ReadRequestExceptionTask implements Runnable {
+    final /* synthetic */ ReadRequestCallback this$0;
     private final /* synthetic */ String val$exception;
     private final /* synthetic */ long val$requestRecieveID;
 
-    SocialManager$36$1$3(final SocialManager$36$1 this$1, final long val$requestRecieveID, final String val$exception) {
+    ReadRequestExceptionTask(final ReadRequestCallback this$1, final long val$requestRecieveID, final String val$exception) {
         this.this$0 = this$1;
         this.val$requestRecieveID = val$requestRecieveID;
         this.val$exception = val$exception;

@@ -15,10 +15,10 @@ import org.json.JSONObject;
  * Collects the IDs of the user's incoming app requests and hands them to native code through the
  * GL thread.
  */
-class SocialManager$33$1 implements Request.Callback {
-    final /* synthetic */ SocialManager$33 this$0;
+class IncomingRequestsCallback implements Request.Callback {
+    final /* synthetic */ IncomingRequestsTask this$0;
 
-    SocialManager$33$1(final SocialManager$33 this$0) {
+    IncomingRequestsCallback(final IncomingRequestsTask this$0) {
         this.this$0 = this$0;
     }
 
@@ -38,7 +38,7 @@ class SocialManager$33$1 implements Request.Callback {
             }
             final int finalResponseCode = responseCode;
             final String finalResponseMessage = responseMessage;
-            SocialManager.mGLSurfaceView.queueEvent(new SocialManager$33$1$1(this, finalResponseCode, finalResponseMessage));
+            SocialManager.mGLSurfaceView.queueEvent(new IncomingRequestsErrorTask(this, finalResponseCode, finalResponseMessage));
         }
         else {
             final GraphObject graphObject = response.getGraphObject();
@@ -78,7 +78,7 @@ class SocialManager$33$1 implements Request.Callback {
                 }
                 final int finalResponseCodeValue = responseCodeValue;
                 final String finalResponseMessageString = responseMessageString;
-                SocialManager.mGLSurfaceView.queueEvent(new SocialManager$33$1$2(this, finalResponseCodeValue, finalIncomingRequestIDs, finalResponseMessageString));
+                SocialManager.mGLSurfaceView.queueEvent(new IncomingRequestsSuccessTask(this, finalResponseCodeValue, finalIncomingRequestIDs, finalResponseMessageString));
             }
         }
     }

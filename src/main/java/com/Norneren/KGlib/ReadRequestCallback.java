@@ -15,12 +15,12 @@ import org.json.JSONObject;
  * Reads one app request and parses its message, sender, receiver and data, then reports the
  * outcome to native code on the GL thread.
  */
-class SocialManager$36$1 implements Request.Callback {
-    final /* synthetic */ SocialManager$36 this$0;
+class ReadRequestCallback implements Request.Callback {
+    final /* synthetic */ ReadRequestTask this$0;
     private final /* synthetic */ long val$requestRecieveID;
     private final /* synthetic */ String val$requestId;
 
-    SocialManager$36$1(final SocialManager$36 this$0, final String val$requestId, final long val$requestRecieveID) {
+    ReadRequestCallback(final ReadRequestTask this$0, final String val$requestId, final long val$requestRecieveID) {
         this.this$0 = this$0;
         this.val$requestId = val$requestId;
         this.val$requestRecieveID = val$requestRecieveID;
@@ -39,7 +39,7 @@ class SocialManager$36$1 implements Request.Callback {
                 }
                 Log.e("SocialManager", "Error = " + error.getErrorMessage());
                 final String errorMessage = error.toString();
-                SocialManager.mGLSurfaceView.queueEvent(new SocialManager$36$1$1(this, this.val$requestRecieveID, errorMessage));
+                SocialManager.mGLSurfaceView.queueEvent(new ReadRequestErrorTask(this, this.val$requestRecieveID, errorMessage));
             }
             else if (graphObject != null) {
                 final String message = (String)graphObject.getProperty("message");
@@ -105,13 +105,13 @@ class SocialManager$36$1 implements Request.Callback {
                 final String finalSenderName = senderName;
                 final String finalReceiverId = receiverId;
                 final String finalResultBoundary = resultBoundary;
-                SocialManager.mGLSurfaceView.queueEvent(new SocialManager$36$1$2(this, this.val$requestRecieveID, finalRequestTypeValue, finalMessage, finalSenderId, finalSenderName, finalReceiverId, finalResultBoundary));
+                SocialManager.mGLSurfaceView.queueEvent(new ReadRequestSuccessTask(this, this.val$requestRecieveID, finalRequestTypeValue, finalMessage, finalSenderId, finalSenderName, finalReceiverId, finalResultBoundary));
             }
         }
         catch (Exception exception) {
             String exceptionMessage = exception.toString();
             exception.printStackTrace();
-            SocialManager.mGLSurfaceView.queueEvent(new SocialManager$36$1$3(this, this.val$requestRecieveID, exceptionMessage));
+            SocialManager.mGLSurfaceView.queueEvent(new ReadRequestExceptionTask(this, this.val$requestRecieveID, exceptionMessage));
         }
         finally {
             // This runs on every path, so the request is deleted even when reading or parsing it
