@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.facebook.widget.FacebookDialog;
 
 /**
- * Presents the Facebook app's share dialog. Its result reaches SocialManager$24 through
+ * Presents the Facebook app's share dialog. Its result reaches ShareDialogCallback through
  * SocialManager.onActivityResult.
  */
 final class ShareDialogTask implements Runnable

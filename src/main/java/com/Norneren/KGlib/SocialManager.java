@@ -48,10 +48,10 @@ public class SocialManager {
 
     /**
      * The engine's activity forwards its results here: login and permission results reach the
-     * active session, share dialog results SocialManager$24.
+     * active session, share dialog results ShareDialogCallback.
      */
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
-        mUiHelper.onActivityResult(requestCode, resultCode, data, new SocialManager$24());
+        mUiHelper.onActivityResult(requestCode, resultCode, data, new ShareDialogCallback());
         if (requestCode == REAUTH_ACTIVITY_CODE && mUserDetailCallback != 0) {
             mActivity.runOnUiThread(new UserDetailsTask(false, mUserDetailCallback));
             mUserDetailCallback = 0;
@@ -75,7 +75,7 @@ public class SocialManager {
     }
 
     public static void showLicenceDialog(int minLicenceType, String actionUsed) {
-        mActivity.runOnUiThread(new SocialManager$3(minLicenceType, actionUsed));
+        mActivity.runOnUiThread(new LicenceDialogTask(minLicenceType, actionUsed));
     }
 
     public static void getFriends(int limit, int startIndex, int searchType, long callbackAddress) {
@@ -137,11 +137,11 @@ public class SocialManager {
     }
 
     public static void showPostDialog(String action, String params, long callbackAddress) {
-        mActivity.runOnUiThread(new SocialManager$7(action, getBundle(params), callbackAddress));
+        mActivity.runOnUiThread(new PostDialogTask(action, getBundle(params), callbackAddress));
     }
 
     public static void sendRequestToFriends(String params, int errorCode, int cancelCode, long callbackAddress) {
-        mActivity.runOnUiThread(new SocialManager$8("apprequests", getBundle(params), callbackAddress, errorCode, cancelCode));
+        mActivity.runOnUiThread(new RequestDialogTask("apprequests", getBundle(params), callbackAddress, errorCode, cancelCode));
     }
 
     /**
@@ -153,7 +153,7 @@ public class SocialManager {
         if (FacebookDialog.canPresentShareDialog(mActivity, FacebookDialog.ShareDialogFeature.SHARE_DIALOG)) {
             mActivity.runOnUiThread(new ShareDialogTask(getBundle(params)));
         } else {
-            mActivity.runOnUiThread(new SocialManager$9(getBundle(params), callbackAddress));
+            mActivity.runOnUiThread(new WebShareDialogTask(getBundle(params), callbackAddress));
         }
     }
 

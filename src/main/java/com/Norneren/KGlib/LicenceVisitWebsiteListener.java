@@ -8,10 +8,10 @@ import android.net.Uri;
  * Opens the publisher page for this app's package in a browser. Package names hold only letters,
  * digits, dots and underscores, so the query needs no escaping.
  */
-class SocialManager$3$2 implements DialogInterface.OnClickListener {
-    final /* synthetic */ SocialManager$3 this$0;
+class LicenceVisitWebsiteListener implements DialogInterface.OnClickListener {
+    final /* synthetic */ LicenceDialogTask this$0;
 
-    SocialManager$3$2(final SocialManager$3 this$0) {
+    LicenceVisitWebsiteListener(final LicenceDialogTask this$0) {
         this.this$0 = this$0;
     }
 

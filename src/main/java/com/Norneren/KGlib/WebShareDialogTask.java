@@ -13,13 +13,13 @@ import com.facebook.widget.WebDialog;
 /**
  * Shows the FB feed web dialog and reports the result to native code
  */
-class SocialManager$9  implements Runnable {
+class WebShareDialogTask  implements Runnable {
 
     /**
      * fParams is passed to the "feed" dialog as is; callbackAddress goes back unchanged with the
      * result.
      */
-    SocialManager$9(Bundle fParams, long callbackAddress) {
+    WebShareDialogTask(Bundle fParams, long callbackAddress) {
         this.fParams = fParams;
         this.callbackAddress = callbackAddress;
     }

@@ -13,12 +13,12 @@ import com.facebook.widget.WebDialog;
 /**
  * This class handles FB post message in FB wall
  */
-class SocialManager$7 implements Runnable {
+class PostDialogTask implements Runnable {
     /**
      * callbackAddress is passed back unchanged with every result so native code can match it to
      * its request.
      */
-    SocialManager$7(String action, Bundle params, long callbackAddress) {
+    PostDialogTask(String action, Bundle params, long callbackAddress) {
         this.action = action;
         this.params = params;
         this.callbackAddress = callbackAddress;

@@ -6,12 +6,12 @@ import android.app.AlertDialog;
  * Shows a licence warning dialog. Creating and showing an AlertDialog needs the activity's UI
  * thread, so this must run there.
  */
-class SocialManager$3 implements Runnable
+class LicenceDialogTask implements Runnable
 {
     private final int minLicenceType;
     private final String actionUsed;
 
-    SocialManager$3(final int minLicenceType, final String actionUsed) {
+    LicenceDialogTask(final int minLicenceType, final String actionUsed) {
         this.minLicenceType = minLicenceType;
         this.actionUsed = actionUsed;
     }
@@ -41,8 +41,8 @@ class SocialManager$3 implements Runnable
         final String messageToDisplay = "This project is trying to use the feature [" + this.actionUsed + "] which is restricted by current licence. You need to upgrade your account to " + licenceName + " licence to use this feature";
         alertDialog.setMessage(messageToDisplay);
         // setButton sets the positive button and setButton2 the negative one.
-        alertDialog.setButton("Try Later", new SocialManager$3$1(this));
-        alertDialog.setButton2("Visit Website", new SocialManager$3$2(this));
+        alertDialog.setButton("Try Later", new LicenceTryLaterListener(this));
+        alertDialog.setButton2("Visit Website", new LicenceVisitWebsiteListener(this));
         alertDialog.show();
     }
 }

@@ -16,13 +16,13 @@ import java.util.Set;
 /**
  * This class handles FB invite friend content view
  */
-class SocialManager$8  implements Runnable {
+class RequestDialogTask  implements Runnable {
 
     /**
      * Unlike the post dialog, result codes come from the caller: errorCode for failures and
      * cancelCode for the other outcomes.
      */
-    SocialManager$8(String action, Bundle params, long callbackAddress,
+    RequestDialogTask(String action, Bundle params, long callbackAddress,
                     int errorCode, int cancelCode) {
         this.action = action;
         this.params = params;

@@ -8,7 +8,7 @@ import com.facebook.widget.FacebookDialog;
  * Share dialog result handler: 800 on error, 801 when the completion gesture is "post", 802 for
  * any other gesture or none.
  */
-class SocialManager$24 implements FacebookDialog.Callback {
+class ShareDialogCallback implements FacebookDialog.Callback {
     @Override
     public void onError(FacebookDialog.PendingCall pendingCall, Exception error, Bundle data) {
         error.printStackTrace();

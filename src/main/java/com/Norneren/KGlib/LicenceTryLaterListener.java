@@ -2,10 +2,10 @@ package com.Norneren.KGlib;
 
 import android.content.DialogInterface;
 
-class SocialManager$3$1 implements DialogInterface.OnClickListener {
-		final SocialManager$3 parent;
+class LicenceTryLaterListener implements DialogInterface.OnClickListener {
+		final LicenceDialogTask parent;
 		
-		SocialManager$3$1(SocialManager$3 parent) {
+		LicenceTryLaterListener(LicenceDialogTask parent) {
 			this.parent = parent;
 		}
 
