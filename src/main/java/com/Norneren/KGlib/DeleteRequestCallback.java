@@ -7,12 +7,12 @@ import com.facebook.Request;
 import com.facebook.Response;
 
 class DeleteRequestCallback implements Request.Callback {
-    final /* synthetic */ DeleteRequestTask this$0;
-    private final /* synthetic */ String val$requestId;
+    final DeleteRequestTask task;
+    private final String requestId;
 
-    DeleteRequestCallback(final DeleteRequestTask this$0, final String val$requestId) {
-        this.this$0 = this$0;
-        this.val$requestId = val$requestId;
+    DeleteRequestCallback(final DeleteRequestTask task, final String requestId) {
+        this.task = task;
+        this.requestId = requestId;
     }
 
     /**
@@ -23,11 +23,11 @@ class DeleteRequestCallback implements Request.Callback {
     public void onCompleted(final Response response) {
         final FacebookRequestError error = response.getError();
         if (error != null) {
-            Log.e("SocialManager", "Cannot delete request ID = " + this.val$requestId);
+            Log.e("SocialManager", "Cannot delete request ID = " + this.requestId);
             Log.e("SocialManager", "Error = " + error.getErrorCode());
         }
         else if (SocialManager.mEnableDebugLogs) {
-            Log.v("SocialManager", "Request ID = " + this.val$requestId + " deleted successfully.");
+            Log.v("SocialManager", "Request ID = " + this.requestId + " deleted successfully.");
         }
     }
 }

@@ -6,12 +6,12 @@ import com.facebook.Session;
 
 class DeleteRequestTask implements Runnable
 {
-    private final /* synthetic */ String val$requestId;
-    private final /* synthetic */ Session val$session;
+    private final String requestId;
+    private final Session session;
 
-    DeleteRequestTask(final Session val$session, final String val$requestId) {
-        this.val$session = val$session;
-        this.val$requestId = val$requestId;
+    DeleteRequestTask(final Session session, final String requestId) {
+        this.session = session;
+        this.requestId = requestId;
     }
     
     /**
@@ -19,7 +19,7 @@ class DeleteRequestTask implements Runnable
      */
     @Override
     public void run() {
-        final Request request = new Request(this.val$session, this.val$requestId, null, HttpMethod.DELETE, new DeleteRequestCallback(this, this.val$requestId));
+        final Request request = new Request(this.session, this.requestId, null, HttpMethod.DELETE, new DeleteRequestCallback(this, this.requestId));
         Request.executeBatchAsync(request);
     }
 }

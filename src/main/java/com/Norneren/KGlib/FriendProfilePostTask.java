@@ -15,8 +15,8 @@ import com.facebook.model.GraphObject;
  * callback: 901, 900 or 100.
  */
 class FriendProfilePostTask implements Runnable {
-		FriendProfilePostTask( String iFriendId, long callback_address ) {
-			this.friendProfileID = iFriendId;
+		FriendProfilePostTask( String friendProfileID, long callback_address ) {
+			this.friendProfileID = friendProfileID;
 			this.callback_address = callback_address;
 		}
 		

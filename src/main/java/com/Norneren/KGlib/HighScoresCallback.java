@@ -16,12 +16,12 @@ import org.json.JSONObject;
  */
 class HighScoresCallback implements Request.Callback
 {
-    final /* synthetic */ HighScoresTask this$0;
-    private final /* synthetic */ long val$requestID;
+    final HighScoresTask task;
+    private final long callbackAddress;
     
-    HighScoresCallback(final HighScoresTask this$0, final long val$requestID) {
-        this.this$0 = this$0;
-        this.val$requestID = val$requestID;
+    HighScoresCallback(final HighScoresTask task, final long callbackAddress) {
+        this.task = task;
+        this.callbackAddress = callbackAddress;
     }
     
     @Override
@@ -40,7 +40,7 @@ class HighScoresCallback implements Request.Callback
             }
             final int finalResponseCode = responseCode;
             final String finalResponseMessage = responseMessage;
-            SocialManager.mGLSurfaceView.queueEvent(new HighScoresErrorTask(this, this.val$requestID, finalResponseCode, finalResponseMessage));
+            SocialManager.mGLSurfaceView.queueEvent(new HighScoresErrorTask(this, this.callbackAddress, finalResponseCode, finalResponseMessage));
         }
         else {
             final JSONArray responseArray = (JSONArray)response.getGraphObject().getProperty("data");
@@ -66,7 +66,7 @@ class HighScoresCallback implements Request.Callback
                     e.printStackTrace();
                 }
             }
-            SocialManager.mGLSurfaceView.queueEvent(new HighScoresSuccessTask(this, this.val$requestID, highScoreString));
+            SocialManager.mGLSurfaceView.queueEvent(new HighScoresSuccessTask(this, this.callbackAddress, highScoreString));
         }
     }
 }

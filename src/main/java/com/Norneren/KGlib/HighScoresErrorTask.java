@@ -1,16 +1,16 @@
 package com.Norneren.KGlib;
 
 class HighScoresErrorTask implements Runnable {
-    final /* synthetic */ HighScoresCallback this$0;
-    private final /* synthetic */ int val$responseCode;
-    private final /* synthetic */ String val$responseMessage;
-    private final /* synthetic */ long val$requestID;
+    final HighScoresCallback callback;
+    private final int responseCode;
+    private final String responseMessage;
+    private final long callbackAddress;
 
-    HighScoresErrorTask(final HighScoresCallback this$1, final long val$requestID, final int val$responseCode, final String val$responseMessage) {
-        this.this$0 = this$1;
-        this.val$requestID = val$requestID;
-        this.val$responseCode = val$responseCode;
-        this.val$responseMessage = val$responseMessage;
+    HighScoresErrorTask(final HighScoresCallback callback, final long callbackAddress, final int responseCode, final String responseMessage) {
+        this.callback = callback;
+        this.callbackAddress = callbackAddress;
+        this.responseCode = responseCode;
+        this.responseMessage = responseMessage;
     }
 
     /**
@@ -19,9 +19,9 @@ class HighScoresErrorTask implements Runnable {
      */
     @Override
     public void run() {
-        final long responseID = this.val$requestID;
-        final int responseCode = this.val$responseCode;
-        final String responseMessage = this.val$responseMessage;
+        final long responseID = this.callbackAddress;
+        final int responseCode = this.responseCode;
+        final String responseMessage = this.responseMessage;
         SocialManager.nativeFBHighScoreRequestComplete(responseID, responseCode, responseMessage, "");
     }
 }

@@ -1,14 +1,14 @@
 package com.Norneren.KGlib;
 
 class HighScoresSuccessTask implements Runnable {
-    final /* synthetic */ HighScoresCallback this$0;
-    private final /* synthetic */ long val$requestID;
-    private final /* synthetic */ String val$highScoreString;
+    final HighScoresCallback callback;
+    private final long callbackAddress;
+    private final String highScoreString;
 
-    HighScoresSuccessTask(final HighScoresCallback this$1, final long val$requestID, final String val$highScoreString) {
-        this.this$0 = this$1;
-        this.val$requestID = val$requestID;
-        this.val$highScoreString = val$highScoreString;
+    HighScoresSuccessTask(final HighScoresCallback callback, final long callbackAddress, final String highScoreString) {
+        this.callback = callback;
+        this.callbackAddress = callbackAddress;
+        this.highScoreString = highScoreString;
     }
 
     /**
@@ -16,6 +16,6 @@ class HighScoresSuccessTask implements Runnable {
      */
     @Override
     public void run() {
-        SocialManager.nativeFBHighScoreRequestComplete(this.val$requestID, 405, "Got Score List - Success", this.val$highScoreString);
+        SocialManager.nativeFBHighScoreRequestComplete(this.callbackAddress, 405, "Got Score List - Success", this.highScoreString);
     }
 }

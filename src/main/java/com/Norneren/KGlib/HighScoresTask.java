@@ -4,10 +4,10 @@ import com.facebook.Request;
 import com.facebook.Session;
 
 class HighScoresTask implements Runnable {
-    private final /* synthetic */ long val$requestID;
+    private final long callbackAddress;
     
-    HighScoresTask(final long val$requestID) {
-        this.val$requestID = val$requestID;
+    HighScoresTask(final long callbackAddress) {
+        this.callbackAddress = callbackAddress;
     }
     
     /**
@@ -20,7 +20,7 @@ class HighScoresTask implements Runnable {
         if (activeSession != null && activeSession.isOpened()) {
             final String mApplicationID = SocialManager.mApplicationID;
             final String userId = "/" + mApplicationID + "/scores";
-            final Request highscoreRequest = Request.newGraphPathRequest(activeSession, userId, new HighScoresCallback(this, this.val$requestID));
+            final Request highscoreRequest = Request.newGraphPathRequest(activeSession, userId, new HighScoresCallback(this, this.callbackAddress));
             Request.executeBatchAsync(highscoreRequest);
         }
     }

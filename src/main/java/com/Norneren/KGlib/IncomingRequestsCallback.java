@@ -16,10 +16,10 @@ import org.json.JSONObject;
  * GL thread.
  */
 class IncomingRequestsCallback implements Request.Callback {
-    final /* synthetic */ IncomingRequestsTask this$0;
+    final IncomingRequestsTask task;
 
-    IncomingRequestsCallback(final IncomingRequestsTask this$0) {
-        this.this$0 = this$0;
+    IncomingRequestsCallback(final IncomingRequestsTask task) {
+        this.task = task;
     }
 
     @Override

@@ -5,18 +5,18 @@ package com.Norneren.KGlib;
  * runs on the GL thread.
  */
 class IncomingRequestsErrorTask implements Runnable {
-    final /* synthetic */ IncomingRequestsCallback this$0;
-    private final /* synthetic */ int val$responseCode;
-    private final /* synthetic */ String val$responseMessage;
+    final IncomingRequestsCallback callback;
+    private final int responseCode;
+    private final String responseMessage;
 
-    IncomingRequestsErrorTask(final IncomingRequestsCallback this$1, final int val$responseCode, final String val$responseMessage) {
-        this.this$0 = this$1;
-        this.val$responseCode = val$responseCode;
-        this.val$responseMessage = val$responseMessage;
+    IncomingRequestsErrorTask(final IncomingRequestsCallback callback, final int responseCode, final String responseMessage) {
+        this.callback = callback;
+        this.responseCode = responseCode;
+        this.responseMessage = responseMessage;
     }
 
     @Override
     public void run() {
-        SocialManager.nativeIncomingRequestCallback(SocialManager.mIncomingCallback, this.val$responseCode, "", this.val$responseMessage);
+        SocialManager.nativeIncomingRequestCallback(SocialManager.mIncomingCallback, this.responseCode, "", this.responseMessage);
     }
 }

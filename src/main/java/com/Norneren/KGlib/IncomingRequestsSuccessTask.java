@@ -5,20 +5,20 @@ package com.Norneren.KGlib;
  * The IDs are empty when the code is 704.
  */
 class IncomingRequestsSuccessTask implements Runnable {
-    final /* synthetic */ IncomingRequestsCallback this$0;
-    private final /* synthetic */ String val$incomingIDs;
-    private final /* synthetic */ String val$responseMessage;
-    private final /* synthetic */ int val$responseCode;
+    final IncomingRequestsCallback callback;
+    private final String incomingIDs;
+    private final String responseMessage;
+    private final int responseCode;
 
-    IncomingRequestsSuccessTask(final IncomingRequestsCallback this$1, final int val$responseCode, final String val$incomingIDs, final String val$responseMessage) {
-        this.this$0 = this$1;
-        this.val$responseCode = val$responseCode;
-        this.val$incomingIDs = val$incomingIDs;
-        this.val$responseMessage = val$responseMessage;
+    IncomingRequestsSuccessTask(final IncomingRequestsCallback callback, final int responseCode, final String incomingIDs, final String responseMessage) {
+        this.callback = callback;
+        this.responseCode = responseCode;
+        this.incomingIDs = incomingIDs;
+        this.responseMessage = responseMessage;
     }
 
     @Override
     public void run() {
-        SocialManager.nativeIncomingRequestCallback(SocialManager.mIncomingCallback, this.val$responseCode, this.val$incomingIDs, this.val$responseMessage);
+        SocialManager.nativeIncomingRequestCallback(SocialManager.mIncomingCallback, this.responseCode, this.incomingIDs, this.responseMessage);
     }
 }

@@ -3,10 +3,10 @@ package com.Norneren.KGlib;
 import android.content.DialogInterface;
 
 class LicenceTryLaterListener implements DialogInterface.OnClickListener {
-		final LicenceDialogTask parent;
+		final LicenceDialogTask task;
 		
-		LicenceTryLaterListener(LicenceDialogTask parent) {
-			this.parent = parent;
+		LicenceTryLaterListener(LicenceDialogTask task) {
+			this.task = task;
 		}
 
 		/**

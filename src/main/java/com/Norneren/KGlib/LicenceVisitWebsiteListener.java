@@ -9,10 +9,10 @@ import android.net.Uri;
  * digits, dots and underscores, so the query needs no escaping.
  */
 class LicenceVisitWebsiteListener implements DialogInterface.OnClickListener {
-    final /* synthetic */ LicenceDialogTask this$0;
+    final LicenceDialogTask task;
 
-    LicenceVisitWebsiteListener(final LicenceDialogTask this$0) {
-        this.this$0 = this$0;
+    LicenceVisitWebsiteListener(final LicenceDialogTask task) {
+        this.task = task;
     }
 
     @Override

@@ -1,16 +1,16 @@
 package com.Norneren.KGlib;
 
 class LoginErrorTask implements Runnable {
-    final /* synthetic */ LoginStatusCallback this$0;
-    private final /* synthetic */ int val$responseCode;
-    private final /* synthetic */ String val$responseMessage;
-    private final /* synthetic */ long val$fbIOSFun;
+    final LoginStatusCallback callback;
+    private final int responseCode;
+    private final String responseMessage;
+    private final long callbackAddress;
 
-    LoginErrorTask(final LoginStatusCallback this$0, final long val$fbIOSFun, final int val$responseCode, final String val$responseMessage) {
-        this.this$0 = this$0;
-        this.val$fbIOSFun = val$fbIOSFun;
-        this.val$responseCode = val$responseCode;
-        this.val$responseMessage = val$responseMessage;
+    LoginErrorTask(final LoginStatusCallback callback, final long callbackAddress, final int responseCode, final String responseMessage) {
+        this.callback = callback;
+        this.callbackAddress = callbackAddress;
+        this.responseCode = responseCode;
+        this.responseMessage = responseMessage;
     }
 
     /**
@@ -20,6 +20,6 @@ class LoginErrorTask implements Runnable {
     @Override
     public void run() {
         SocialManager.LogD("Callback Method: Facebook Login failed");
-        SocialManager.nativeFBSessionRequestComplete(this.val$fbIOSFun, this.val$responseCode, this.val$responseMessage, "");
+        SocialManager.nativeFBSessionRequestComplete(this.callbackAddress, this.responseCode, this.responseMessage, "");
     }
 }

@@ -14,11 +14,11 @@ import java.util.List;
  * on to fetch the user ID, and any other state is only logged.
  */
 class LoginStatusCallback implements Session.StatusCallback {
-    private final /* synthetic */ boolean val$publishPermissionRequired;
-    private final /* synthetic */ long val$fbIOSFun;
-    LoginStatusCallback(final boolean val$publishPermissionRequired, final long val$fbIOSFun) {
-        this.val$publishPermissionRequired = val$publishPermissionRequired;
-        this.val$fbIOSFun = val$fbIOSFun;
+    private final boolean publishPermissionRequired;
+    private final long callbackAddress;
+    LoginStatusCallback(final boolean publishPermissionRequired, final long callbackAddress) {
+        this.publishPermissionRequired = publishPermissionRequired;
+        this.callbackAddress = callbackAddress;
     }
 
     @Override
@@ -52,7 +52,7 @@ class LoginStatusCallback implements Session.StatusCallback {
             }
             final int finalResponseCode = responseCode;
             final String finalResponseMessage = responseMessage;
-            SocialManager.mGLSurfaceView.queueEvent(new LoginErrorTask(this, this.val$fbIOSFun, finalResponseCode, finalResponseMessage));
+            SocialManager.mGLSurfaceView.queueEvent(new LoginErrorTask(this, this.callbackAddress, finalResponseCode, finalResponseMessage));
         }
         else if (session.isOpened()) {
             SocialManager.LogD("-------------------- SESSION IS OPEN -----------------");
@@ -63,14 +63,14 @@ class LoginStatusCallback implements Session.StatusCallback {
             // When publishing is required, both publish_actions and publish_stream must already be
             // granted before requestUserID runs. Otherwise new publish permissions are requested,
             // and requestUserID is not called on this pass.
-            if (this.val$publishPermissionRequired) {
+            if (this.publishPermissionRequired) {
                 String[] PERMISSION_ARRAY_PUBLISH = {
                         "publish_actions",
                         "publish_stream"};
                 final List<String> permissionList = Arrays.asList(PERMISSION_ARRAY_PUBLISH);
                 SocialManager.LogD(permissionList.toString());
                 if (session.getPermissions().containsAll(permissionList)) {
-                    SocialManager.requestUserID(this.val$fbIOSFun);
+                    SocialManager.requestUserID(this.callbackAddress);
                 }
                 else {
                     SocialManager.LogD("Requesting publish permission");
@@ -78,7 +78,7 @@ class LoginStatusCallback implements Session.StatusCallback {
                 }
             }
             else {
-                SocialManager.requestUserID(this.val$fbIOSFun);
+                SocialManager.requestUserID(this.callbackAddress);
             }
         } else {
             // No native callback is sent for this state.

@@ -1,14 +1,14 @@
 package com.Norneren.KGlib;
 
 class LoginSuccessTask implements Runnable {
-    final /* synthetic */ UserIDCallback this$0;
-    private final /* synthetic */ String val$userID;
-    private final /* synthetic */ long val$fbIOSFun;
+    final UserIDCallback callback;
+    private final String userID;
+    private final long callbackAddress;
 
-    LoginSuccessTask(final UserIDCallback this$1, final long val$fbIOSFun, final String val$userID) {
-        this.this$0 = this$1;
-        this.val$fbIOSFun = val$fbIOSFun;
-        this.val$userID = val$userID;
+    LoginSuccessTask(final UserIDCallback callback, final long callbackAddress, final String userID) {
+        this.callback = callback;
+        this.callbackAddress = callbackAddress;
+        this.userID = userID;
     }
 
     /**
@@ -18,10 +18,10 @@ class LoginSuccessTask implements Runnable {
     @Override
     public void run() {
         SocialManager.LogD("Callback Method: Facebook Login Successful");
-        final long fbIOSFun = this.val$fbIOSFun;
+        final long fbIOSFun = this.callbackAddress;
         final int responseCode = 200;//"LOGIN_SUCCESS"
         final String responseMessage = "Login Success!";
-        final String userID = this.val$userID;
+        final String userID = this.userID;
         SocialManager.nativeFBSessionRequestComplete(fbIOSFun, responseCode, responseMessage, userID);
     }
 }

@@ -15,15 +15,15 @@ import com.facebook.model.GraphObject;
  * no HTTP status was received.
  */
 class OpenGraphActionTask implements Runnable {
-		OpenGraphActionTask( String ogType,String ackKey,String nsKey, String dataKey,String userName, String val, String badgeIconURL, String deeplinkURL, long callback_address ) {
-			this.serverAddress = ogType;
-			this.namespace = ackKey;
-			this.objectType = nsKey;
-			this.title = dataKey;
-			this.description = userName;
-			this.imgAddress = val;
-			this.body = badgeIconURL;
-			this.actionType = deeplinkURL;
+		OpenGraphActionTask( String serverAddress,String namespace,String objectType, String title,String description, String imgAddress, String body, String actionType, long callback_address ) {
+			this.serverAddress = serverAddress;
+			this.namespace = namespace;
+			this.objectType = objectType;
+			this.title = title;
+			this.description = description;
+			this.imgAddress = imgAddress;
+			this.body = body;
+			this.actionType = actionType;
 			this.callback_address = callback_address;
 		}
 		

@@ -9,10 +9,10 @@ import com.facebook.Response;
  * was received.
  */
 class PostScoreCallback implements Request.Callback {
-	final PostScoreTask parent;
+	final PostScoreTask task;
 
-	PostScoreCallback(PostScoreTask parent, long callback_address) {
-		this.parent = parent;
+	PostScoreCallback(PostScoreTask task, long callback_address) {
+		this.task = task;
 		this.callback_address = callback_address;
 	}
 

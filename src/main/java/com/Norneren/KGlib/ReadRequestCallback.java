@@ -16,14 +16,14 @@ import org.json.JSONObject;
  * outcome to native code on the GL thread.
  */
 class ReadRequestCallback implements Request.Callback {
-    final /* synthetic */ ReadRequestTask this$0;
-    private final /* synthetic */ long val$requestRecieveID;
-    private final /* synthetic */ String val$requestId;
+    final ReadRequestTask task;
+    private final long callbackAddress;
+    private final String requestId;
 
-    ReadRequestCallback(final ReadRequestTask this$0, final String val$requestId, final long val$requestRecieveID) {
-        this.this$0 = this$0;
-        this.val$requestId = val$requestId;
-        this.val$requestRecieveID = val$requestRecieveID;
+    ReadRequestCallback(final ReadRequestTask task, final String requestId, final long callbackAddress) {
+        this.task = task;
+        this.requestId = requestId;
+        this.callbackAddress = callbackAddress;
     }
 
     @Override
@@ -39,7 +39,7 @@ class ReadRequestCallback implements Request.Callback {
                 }
                 Log.e("SocialManager", "Error = " + error.getErrorMessage());
                 final String errorMessage = error.toString();
-                SocialManager.mGLSurfaceView.queueEvent(new ReadRequestErrorTask(this, this.val$requestRecieveID, errorMessage));
+                SocialManager.mGLSurfaceView.queueEvent(new ReadRequestErrorTask(this, this.callbackAddress, errorMessage));
             }
             else if (graphObject != null) {
                 final String message = (String)graphObject.getProperty("message");
@@ -105,18 +105,18 @@ class ReadRequestCallback implements Request.Callback {
                 final String finalSenderName = senderName;
                 final String finalReceiverId = receiverId;
                 final String finalResultBoundary = resultBoundary;
-                SocialManager.mGLSurfaceView.queueEvent(new ReadRequestSuccessTask(this, this.val$requestRecieveID, finalRequestTypeValue, finalMessage, finalSenderId, finalSenderName, finalReceiverId, finalResultBoundary));
+                SocialManager.mGLSurfaceView.queueEvent(new ReadRequestSuccessTask(this, this.callbackAddress, finalRequestTypeValue, finalMessage, finalSenderId, finalSenderName, finalReceiverId, finalResultBoundary));
             }
         }
         catch (Exception exception) {
             String exceptionMessage = exception.toString();
             exception.printStackTrace();
-            SocialManager.mGLSurfaceView.queueEvent(new ReadRequestExceptionTask(this, this.val$requestRecieveID, exceptionMessage));
+            SocialManager.mGLSurfaceView.queueEvent(new ReadRequestExceptionTask(this, this.callbackAddress, exceptionMessage));
         }
         finally {
             // This runs on every path, so the request is deleted even when reading or parsing it
             // failed.
-            SocialManager.deleteRequest(this.val$requestId);
+            SocialManager.deleteRequest(this.requestId);
         }
     }
 }

@@ -1,14 +1,14 @@
 package com.Norneren.KGlib;
 
 class ReadRequestErrorTask implements Runnable {
-    final /* synthetic */ ReadRequestCallback this$0;
-    private final /* synthetic */ String val$message;
-    private final /* synthetic */ long val$callbackAddress;
+    final ReadRequestCallback callback;
+    private final String message;
+    private final long callbackAddress;
 
-    ReadRequestErrorTask(final ReadRequestCallback this$1, final long val$callbackAddress, final String val$message) {
-        this.this$0 = this$1;
-        this.val$callbackAddress = val$callbackAddress;
-        this.val$message = val$message;
+    ReadRequestErrorTask(final ReadRequestCallback callback, final long callbackAddress, final String message) {
+        this.callback = callback;
+        this.callbackAddress = callbackAddress;
+        this.message = message;
     }
 
     /**
@@ -25,6 +25,6 @@ class ReadRequestErrorTask implements Runnable {
         String receiverId = "";
 
         int responseCode = 700;
-        SocialManager.nativeFacebookRequestReceived(this.val$callbackAddress, responseCode, messageBoundary, messageText, senderName, senderId, receiverId, responseData, this.val$message);
+        SocialManager.nativeFacebookRequestReceived(this.callbackAddress, responseCode, messageBoundary, messageText, senderName, senderId, receiverId, responseData, this.message);
     }
 }

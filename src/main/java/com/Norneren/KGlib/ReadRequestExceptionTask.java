@@ -1,14 +1,14 @@
 package com.Norneren.KGlib;
 
 class ReadRequestExceptionTask implements Runnable {
-    final /* synthetic */ ReadRequestCallback this$0;
-    private final /* synthetic */ String val$exception;
-    private final /* synthetic */ long val$requestRecieveID;
+    final ReadRequestCallback callback;
+    private final String exception;
+    private final long callbackAddress;
 
-    ReadRequestExceptionTask(final ReadRequestCallback this$1, final long val$requestRecieveID, final String val$exception) {
-        this.this$0 = this$1;
-        this.val$requestRecieveID = val$requestRecieveID;
-        this.val$exception = val$exception;
+    ReadRequestExceptionTask(final ReadRequestCallback callback, final long callbackAddress, final String exception) {
+        this.callback = callback;
+        this.callbackAddress = callbackAddress;
+        this.exception = exception;
     }
 
     /**
@@ -17,7 +17,7 @@ class ReadRequestExceptionTask implements Runnable {
      */
     @Override
     public void run() {
-        if (this.val$requestRecieveID != 0L) {
+        if (this.callbackAddress != 0L) {
             String responseData = "";
             String messageBoundary = "";
             String messageText = "";
@@ -26,7 +26,7 @@ class ReadRequestExceptionTask implements Runnable {
             String receiverId = "";
 
             int responseCode = 700;
-            SocialManager.nativeFacebookRequestReceived(this.val$requestRecieveID, responseCode, messageBoundary, messageText, senderName, senderId, receiverId, responseData, this.val$exception);
+            SocialManager.nativeFacebookRequestReceived(this.callbackAddress, responseCode, messageBoundary, messageText, senderName, senderId, receiverId, responseData, this.exception);
         }
     }
 }

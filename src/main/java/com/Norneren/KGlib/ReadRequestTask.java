@@ -5,14 +5,14 @@ import com.facebook.Request;
 import com.facebook.Session;
 
 class ReadRequestTask implements Runnable {
-    private final /* synthetic */ String val$requestId;
-    private final /* synthetic */ long val$requestRecieveID;
-    private final /* synthetic */ Session val$session;
+    private final String requestId;
+    private final long callbackAddress;
+    private final Session session;
 
-    ReadRequestTask(final Session val$session, final String val$requestId, final long val$requestRecieveID) {
-        this.val$session = val$session;
-        this.val$requestId = val$requestId;
-        this.val$requestRecieveID = val$requestRecieveID;
+    ReadRequestTask(final Session session, final String requestId, final long callbackAddress) {
+        this.session = session;
+        this.requestId = requestId;
+        this.callbackAddress = callbackAddress;
     }
 
     /**
@@ -21,7 +21,7 @@ class ReadRequestTask implements Runnable {
      */
     @Override
     public void run() {
-        final Request request = new Request(this.val$session, this.val$requestId, null, HttpMethod.GET, new ReadRequestCallback(this, this.val$requestId, this.val$requestRecieveID));
+        final Request request = new Request(this.session, this.requestId, null, HttpMethod.GET, new ReadRequestCallback(this, this.requestId, this.callbackAddress));
         request.executeAsync();
     }
 }

@@ -6,10 +6,10 @@ import com.facebook.Response;
 import com.facebook.model.GraphObject;
 
 class UserIDCallback implements Request.Callback {
-	final UserIDTask outer;
+	final UserIDTask task;
 
-	UserIDCallback(UserIDTask outer, long callbackAddress) {
-		this.outer = outer;
+	UserIDCallback(UserIDTask task, long callbackAddress) {
+		this.task = task;
 		this.callbackAddress = callbackAddress;
 	}
 
@@ -27,7 +27,7 @@ class UserIDCallback implements Request.Callback {
 			SocialManager.LogD("Got error while fetching userID for the user.");
 		}
 		final String finalUserID = userID;
-		if (outer.loginRequest) {
+		if (task.loginRequest) {
 			SocialManager.mGLSurfaceView.queueEvent(new LoginSuccessTask(this, callbackAddress, finalUserID));
 			return;
 		}
