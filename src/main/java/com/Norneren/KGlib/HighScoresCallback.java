@@ -38,9 +38,7 @@ class HighScoresCallback implements Request.Callback
                 responseCode = 100;//"INTERNET_CONNECTION_ERROR"
                 responseMessage = "getFriends: Internet connection error";
             }
-            final int finalResponseCode = responseCode;
-            final String finalResponseMessage = responseMessage;
-            SocialManager.mGLSurfaceView.queueEvent(new HighScoresErrorTask(this, this.callbackAddress, finalResponseCode, finalResponseMessage));
+            SocialManager.mGLSurfaceView.queueEvent(new HighScoresErrorTask(this, this.callbackAddress, responseCode, responseMessage));
         }
         else {
             final JSONArray responseArray = (JSONArray)response.getGraphObject().getProperty("data");

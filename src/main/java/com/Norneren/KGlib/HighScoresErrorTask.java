@@ -19,9 +19,6 @@ class HighScoresErrorTask implements Runnable {
      */
     @Override
     public void run() {
-        final long responseID = this.callbackAddress;
-        final int responseCode = this.responseCode;
-        final String responseMessage = this.responseMessage;
-        SocialManager.nativeFBHighScoreRequestComplete(responseID, responseCode, responseMessage, "");
+        SocialManager.nativeFBHighScoreRequestComplete(this.callbackAddress, this.responseCode, this.responseMessage, "");
     }
 }

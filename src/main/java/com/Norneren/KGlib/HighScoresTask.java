@@ -18,9 +18,8 @@ class HighScoresTask implements Runnable {
     public void run() {
         final Session activeSession = Session.getActiveSession();
         if (activeSession != null && activeSession.isOpened()) {
-            final String mApplicationID = SocialManager.mApplicationID;
-            final String userId = "/" + mApplicationID + "/scores";
-            final Request highscoreRequest = Request.newGraphPathRequest(activeSession, userId, new HighScoresCallback(this, this.callbackAddress));
+            final String graphPath = "/" + SocialManager.mApplicationID + "/scores";
+            final Request highscoreRequest = Request.newGraphPathRequest(activeSession, graphPath, new HighScoresCallback(this, this.callbackAddress));
             Request.executeBatchAsync(highscoreRequest);
         }
     }

@@ -36,9 +36,7 @@ class IncomingRequestsCallback implements Request.Callback {
                 responseCode = 100;//"INTERNET_CONNECTION_ERROR"
                 responseMessage = "incoming requests: Internet connection error";
             }
-            final int finalResponseCode = responseCode;
-            final String finalResponseMessage = responseMessage;
-            SocialManager.mGLSurfaceView.queueEvent(new IncomingRequestsErrorTask(this, finalResponseCode, finalResponseMessage));
+            SocialManager.mGLSurfaceView.queueEvent(new IncomingRequestsErrorTask(this, responseCode, responseMessage));
         }
         else {
             final GraphObject graphObject = response.getGraphObject();
@@ -70,15 +68,12 @@ class IncomingRequestsCallback implements Request.Callback {
                 }
                 int responseCodeValue = 704;//"NO_NEW_INCOMING_REQUESTS"
                 String responseMessageString = "No, new incoming request.";
-                final String finalIncomingRequestIDs = incomingIDs;
                 // Only a non-empty ID list counts as success.
                 if (incomingIDs.length() > 0) {
                     responseCodeValue = 703;//"SUCCESS"
                     responseMessageString = "Success!";
                 }
-                final int finalResponseCodeValue = responseCodeValue;
-                final String finalResponseMessageString = responseMessageString;
-                SocialManager.mGLSurfaceView.queueEvent(new IncomingRequestsSuccessTask(this, finalResponseCodeValue, finalIncomingRequestIDs, finalResponseMessageString));
+                SocialManager.mGLSurfaceView.queueEvent(new IncomingRequestsSuccessTask(this, responseCodeValue, incomingIDs, responseMessageString));
             }
         }
     }

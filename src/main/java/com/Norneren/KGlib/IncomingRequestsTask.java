@@ -16,8 +16,8 @@ class IncomingRequestsTask implements Runnable {
         // follows.
         if (this.session != null && this.session.isOpened()) {
             //To Get Incoming Requests Send
-            String userId = "me/apprequests";
-            final Request incomingIDRequest = Request.newGraphPathRequest(this.session, userId, new IncomingRequestsCallback(this));
+            String graphPath = "me/apprequests";
+            final Request incomingIDRequest = Request.newGraphPathRequest(this.session, graphPath, new IncomingRequestsCallback(this));
             Request.executeBatchAsync(incomingIDRequest);
         }
     }

@@ -50,9 +50,7 @@ class LoginStatusCallback implements Session.StatusCallback {
                 responseCode = 107;//"USER_DENIED_REQUEST"
                 responseMessage = "User has disallow to use his facebook account to be used by your app/game.";
             }
-            final int finalResponseCode = responseCode;
-            final String finalResponseMessage = responseMessage;
-            SocialManager.mGLSurfaceView.queueEvent(new LoginErrorTask(this, this.callbackAddress, finalResponseCode, finalResponseMessage));
+            SocialManager.mGLSurfaceView.queueEvent(new LoginErrorTask(this, this.callbackAddress, responseCode, responseMessage));
         }
         else if (session.isOpened()) {
             SocialManager.LogD("-------------------- SESSION IS OPEN -----------------");

@@ -18,10 +18,8 @@ class LoginSuccessTask implements Runnable {
     @Override
     public void run() {
         SocialManager.LogD("Callback Method: Facebook Login Successful");
-        final long fbIOSFun = this.callbackAddress;
         final int responseCode = 200;//"LOGIN_SUCCESS"
         final String responseMessage = "Login Success!";
-        final String userID = this.userID;
-        SocialManager.nativeFBSessionRequestComplete(fbIOSFun, responseCode, responseMessage, userID);
+        SocialManager.nativeFBSessionRequestComplete(this.callbackAddress, responseCode, responseMessage, this.userID);
     }
 }

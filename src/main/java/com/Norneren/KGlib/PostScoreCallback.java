@@ -26,7 +26,7 @@ class PostScoreCallback implements Request.Callback {
 			// callback thread.
 			SocialManager.mGLSurfaceView.queueEvent(new Runnable() {
 				public void run() {
-					SocialManager.nativeFBMessageRequestComplete(callback_address, 1100, "Success");;
+					SocialManager.nativeFBMessageRequestComplete(callback_address, 1100, "Success");
 				}
 			});
 		} else {

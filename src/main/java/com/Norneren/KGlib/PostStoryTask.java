@@ -49,7 +49,7 @@ class PostStoryTask implements Runnable {
 							// Queued so the native completion runs on the GL rendering thread.
 							SocialManager.mGLSurfaceView.queueEvent(new Runnable() {
 								public void run() {
-									SocialManager.nativeFBMessageRequestComplete(callback_address, 304, "Success");;
+									SocialManager.nativeFBMessageRequestComplete(callback_address, 304, "Success");
 								}
 							});
 						} else {

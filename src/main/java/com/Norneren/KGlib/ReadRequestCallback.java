@@ -99,13 +99,7 @@ class ReadRequestCallback implements Request.Callback {
                         break;
                     }
                 }
-                final int finalRequestTypeValue = finalRequestType;
-                final String finalMessage = message;
-                final String finalSenderId = senderId;
-                final String finalSenderName = senderName;
-                final String finalReceiverId = receiverId;
-                final String finalResultBoundary = resultBoundary;
-                SocialManager.mGLSurfaceView.queueEvent(new ReadRequestSuccessTask(this, this.callbackAddress, finalRequestTypeValue, finalMessage, finalSenderId, finalSenderName, finalReceiverId, finalResultBoundary));
+                SocialManager.mGLSurfaceView.queueEvent(new ReadRequestSuccessTask(this, this.callbackAddress, finalRequestType, message, senderId, senderName, receiverId, resultBoundary));
             }
         }
         catch (Exception exception) {

@@ -25,6 +25,6 @@ class ReadRequestErrorTask implements Runnable {
         String receiverId = "";
 
         int responseCode = 700;
-        SocialManager.nativeFacebookRequestReceived(this.callbackAddress, responseCode, messageBoundary, messageText, senderName, senderId, receiverId, responseData, this.message);
+        SocialManager.nativeFacebookRequestReceived(this.callbackAddress, responseCode, messageText, senderId, senderName, receiverId, messageBoundary, responseData, this.message);
     }
 }

@@ -26,7 +26,7 @@ class ReadRequestExceptionTask implements Runnable {
             String receiverId = "";
 
             int responseCode = 700;
-            SocialManager.nativeFacebookRequestReceived(this.callbackAddress, responseCode, messageBoundary, messageText, senderName, senderId, receiverId, responseData, this.exception);
+            SocialManager.nativeFacebookRequestReceived(this.callbackAddress, responseCode, messageText, senderId, senderName, receiverId, messageBoundary, responseData, this.exception);
         }
     }
 }

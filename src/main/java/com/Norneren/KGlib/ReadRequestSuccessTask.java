@@ -40,14 +40,6 @@ class ReadRequestSuccessTask implements Runnable {
                 Log.v("SocialManager", "Passing value to CPP code");
             }
             final String responseMsg = "Success";
-            final long callbackAddress = this.callbackAddress;
-            final int finalRequestType = this.finalRequestType;
-            final String messageText = this.messageText;
-            final String senderId = this.senderId;
-            final String senderName = this.senderName;
-            final String receiverId = this.receiverId;
-            final String messageBoundary = this.messageBoundary;
-            final String resultBoundary = this.resultBoundary;
             // finalRequestType (705, 706, 707 or 0) takes the result-code position. The message
             // sent is always "Success".
             SocialManager.nativeFacebookRequestReceived(callbackAddress, finalRequestType, messageText, senderId, senderName, receiverId, messageBoundary, resultBoundary, responseMsg);

@@ -13,8 +13,7 @@ class ShareDialogCallback implements FacebookDialog.Callback {
     public void onError(FacebookDialog.PendingCall pendingCall, Exception error, Bundle data) {
         error.printStackTrace();
         SocialManager.LogE(String.format("Error: %s", error.getLocalizedMessage()));
-        String serror=error.toString();
-        final String errorMessage = serror;	
+        final String errorMessage = error.toString();
 		SocialManager.mGLSurfaceView.queueEvent(new Runnable() {
 			public void run() {
 			    // mShareDialogCallbackAddress is read when this runs on the GL thread, not when
