@@ -3,8 +3,8 @@ package com.Norneren.KGlib;
 import com.facebook.Session;
 
 /**
- * Opens the active session with LoginStatusCallback as its status callback. Without a cached token the
- * SDK signs in through its LoginActivity.
+ * Opens the active session with LoginStatusCallback as its status callback. Without a cached token
+ * the SDK signs in through its LoginActivity.
  */
 final class LoginTask implements Runnable
 {
